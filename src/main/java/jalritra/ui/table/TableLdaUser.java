@@ -78,10 +78,9 @@ public final class TableLdaUser extends AbstractTable {
             probts.add(new ArrayList<>());
         }
 
-        Integer cnt = 1;
+        int cnt = 1;
         for (Chemical chemical : chem_list) {
-            Integer i = cnt++;
-            id.add(i.toString());
+            id.add(Integer.toString(cnt++));
 
             name.add(chemical.get_name());
             smiles.add(chemical.get_smiles());

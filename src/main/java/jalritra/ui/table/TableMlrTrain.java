@@ -61,11 +61,10 @@ public final class TableMlrTrain extends AbstractTable {
 
         final List<String> id = new ArrayList<>();
 
-        Integer cnt = 1;
-        final Integer obj_num = qsar.get_dataset().get_object_num();
+        final int obj_num = qsar.get_dataset().get_object_num();
         // This yields 1-based IDs. For obj_num 3 it gives "1", "2", "3", and for 0 it gives none.
-        for (Integer i = cnt++; i <= obj_num; i = cnt++) {
-            id.add(i.toString());
+        for (int i = 1; i <= obj_num; i++) {
+            id.add(Integer.toString(i));
         }
 
         // Entry k of column_class gives the type of column k. Each add must directly follow the

@@ -72,10 +72,9 @@ public final class TableMlrUser extends AbstractTable {
         final List<Double> predictions = new ArrayList<>();
         final List<Double> exthat      = new ArrayList<>();
 
-        Integer cnt = 1;
+        int cnt = 1;
         for (Chemical chemical : chem_list) {
-            Integer i = cnt++;
-            id.add(i.toString());
+            id.add(Integer.toString(cnt++));
 
             name.add(chemical.get_name());
             smiles.add(chemical.get_smiles());
